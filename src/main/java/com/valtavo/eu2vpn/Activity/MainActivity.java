@@ -190,6 +190,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Configs values are copied into the fields on every connect, so each connection starts
         // with a full retry budget. verifyVpnConnection counts the field down.
+        shouldVerifyConnection = Configs.getInstance().getShouldVerifyConnection();
         if (shouldVerifyConnection) {
             checkTrafficTimeout = Configs.getInstance().getCheckTrafficTimeout();
             checkTrafficRetryCount = Configs.getInstance().getCheckTrafficRetryCount();
@@ -250,7 +251,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Map<String, String> params = new HashMap<>();
 
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, "http://ip-api.com/json/", new JSONObject(params),
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, Configs.getInstance().getCheckTrafficUrl(), new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -17,6 +17,15 @@ public class Configs {
     private String acunit;
     private String appId;
     private String downLink;
+    private String checkTrafficUrl = "http://ip-api.com/json/";
+
+    public String getCheckTrafficUrl() {
+        return checkTrafficUrl;
+    }
+
+    public void setCheckTrafficUrl(String checkTrafficUrl) {
+        this.checkTrafficUrl = checkTrafficUrl;
+    }
 
     public long getVersion() {
         return version;
