@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,6 +50,8 @@ public abstract class AppTestBase {
         V2rayController.StopV2ray(null);
         MainApplication.vpnState = 4329;
         MainActivity.Server_ID = "";
+        // The user has granted the VPN permission before.
+        ShadowVpnService.setPrepareResult(null);
     }
 
     @After
