@@ -96,25 +96,25 @@ public class AdsTest extends AppTestBase {
         assertTrue(locationsShown());
     }
 
+    /**
+     * Starts an ad load, drops the ad service's answer and lets 10 s pass.
+     */
+    static void neverAnswered(Runnable load) throws Exception {
+        load.run();
+        Field handler = InterstitialAd.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
     @Test
     public void adsThatNeverAnswerTimeOutAfterTenSeconds() throws Exception {
         MainActivity main = startApp();
-        Field handler = InterstitialAd.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-
-        AdHelper.instance.loadConnectedAd("");
-        ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        neverAnswered(() -> AdHelper.instance.loadConnectedAd(""));
         assertTrue(opened(main, ConnectedActivity.class));
-
-        AdHelper.instance.loadDisconnectedAd("");
-        ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        neverAnswered(() -> AdHelper.instance.loadDisconnectedAd(""));
         assertTrue(opened(main, DisconnectActivity.class));
-
-        AdHelper.instance.loadRewardedAd();
-        ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        neverAnswered(AdHelper.instance::loadRewardedAd);
         assertTrue(locationsShown());
     }
 

@@ -19,9 +19,9 @@ public class RateDialogHelper {
      * Asks to rate until the user has answered once.
      */
     public static void showDialog(Activity activity) {
-        if (!new PrefManager(activity, "app_data", "read").ReadString("rate_answered").isEmpty())
-            return;
         PrefManager prefManager = new PrefManager(activity, "app_data", "edit");
+        if (!prefManager.ReadString("rate_answered").isEmpty())
+            return;
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.rate_message)
                 .setPositiveButton(R.string.rd_positive, (dialog, which) -> {
