@@ -27,12 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import backend.Backend;
 
 public class AdsTest extends AppTestBase {
 
@@ -75,10 +70,7 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void refusedUnitsTakeEachSlotsFailurePath() throws Exception {
-        Path settings = Files.createTempFile("settings", ".json");
-        Files.writeString(settings, Files.readString(Paths.get("stubs/backend/settings.json")).replace("ca-app-pub-", "refused-"));
-        backend.stop(0);
-        backend = Backend.start(settings.toString(), 8765);
+        serveSettings(settings -> settings.replace("ca-app-pub-", "refused-"));
 
         MainActivity main = startApp();
         assertFalse("no splash ad", AdHelper.instance.isSplashTimeoutCanceled);
@@ -87,9 +79,12 @@ public class AdsTest extends AppTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertNull(nextScreen(main));
 
+        // The before-connect unit fills now: the stop that follows the disconnect loads it again.
+        Configs.getInstance().setBcunit("ca-app-pub-0000000000000000/1000000002");
         disconnect(main);
         assertEquals(4329, V2rayController.getV2rayState());
         assertNull(nextScreen(main));
+        assertTrue(AdHelper.instance.isConnectingAdLoaded());
 
         main.findViewById(R.id.layout_country).performClick();
         shadowOf(getMainLooper()).idle();
@@ -97,24 +92,32 @@ public class AdsTest extends AppTestBase {
     }
 
     /**
-     * Starts an ad load, drops the ad service's answer and lets 10 s pass.
+     * Runs one ad load that is answered, shown and put away, then within 10 s a second one whose
+     * answer the ad service drops; only the second load's timer may time out, 10 s after it began.
      */
-    static void neverAnswered(Runnable load) throws Exception {
+    static void neverAnswered(MainActivity main, Runnable load) throws Exception {
+        load.run();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        nextScreen(main);
+        ShadowDialog.getLatestDialog().dismiss();
         load.run();
         Field handler = InterstitialAd.class.getDeclaredField("handler");
         handler.setAccessible(true);
         ((Handler) handler.get(null)).removeCallbacksAndMessages(null);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull("the first load's timer stays quiet", nextScreen(main));
+        assertFalse(locationsShown());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
     public void adsThatNeverAnswerTimeOutAfterTenSeconds() throws Exception {
         MainActivity main = startApp();
-        neverAnswered(() -> AdHelper.instance.loadConnectedAd(""));
+        neverAnswered(main, () -> AdHelper.instance.loadConnectedAd(""));
         assertTrue(opened(main, ConnectedActivity.class));
-        neverAnswered(() -> AdHelper.instance.loadDisconnectedAd(""));
+        neverAnswered(main, () -> AdHelper.instance.loadDisconnectedAd(""));
         assertTrue(opened(main, DisconnectActivity.class));
-        neverAnswered(AdHelper.instance::loadRewardedAd);
+        neverAnswered(main, AdHelper.instance::loadRewardedAd);
         assertTrue(locationsShown());
     }
 

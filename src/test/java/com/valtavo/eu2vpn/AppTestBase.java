@@ -24,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import backend.Backend;
 
@@ -57,6 +61,16 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop(0);
+    }
+
+    /**
+     * Serves the sample settings as edit changes them, in place of the sample.
+     */
+    protected void serveSettings(UnaryOperator<String> edit) throws Exception {
+        Path settings = Files.createTempFile("settings", ".json");
+        Files.writeString(settings, edit.apply(Files.readString(Paths.get("stubs/backend/settings.json"))));
+        backend.stop(0);
+        backend = Backend.start(settings.toString(), 8765);
     }
 
     /**

@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.valtavo.eu2vpn.Activity.MainActivity;
 import com.valtavo.eu2vpn.Dialog.ShareDialog;
 import com.valtavo.eu2vpn.Helper.Configs;
+import com.valtavo.lib.v2ray.V2rayController;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +79,16 @@ public class MainScreenTest extends AppTestBase {
 
         main.findViewById(R.id.imgDownload).performClick();
         assertEquals("http://127.0.0.1:8765/download", nextScreen(main).getDataString());
+    }
+
+    @Test
+    public void emptyLinkAndAdUnitsInTheSettingsCountAsUnset() throws Exception {
+        serveSettings(settings -> settings.replaceAll("\"ca-app-pub-[^\"]*\"|\"http://127.0.0.1:8765/download\"", "\"\""));
+        MainActivity main = startApp();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("no before-connect ad, no connection", 4329, V2rayController.getV2rayState());
+        main.findViewById(R.id.imgDownload).performClick();
+        assertEquals("http://downloads.example", nextScreen(main).getDataString());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private int checkTrafficTimeout = 3000;
     private int checkTrafficRetryCount = 2;
     private static RecyclerView RV;
+    private RequestQueue requestQueue;
     private Dialog LocationDialog;
 
     @Override
@@ -274,7 +275,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every probe of this screen; onDestroy stops it.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(this);
         // Volley's own retries are set to 0, so the counter above is the only retry loop. Each
         // probe waits up to checkTrafficTimeout ms.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(checkTrafficTimeout, 0,
@@ -605,6 +608,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The stats listener writes to this activity's views, so it is removed before the activity
         // is destroyed.
         V2rayController.unRegisterV2rayStatsListeners();
+        if (requestQueue != null)
+            requestQueue.stop();
         super.onDestroy();
     }
 
@@ -666,9 +671,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public Server getAdConfigServer() {
 
-        Random random = new Random(DataManager.getAdServers().size());
-        random.nextInt();
-        return DataManager.getVPNServers().get(0);
+        Random random = new Random();
+        return DataManager.getAdServers().get(random.nextInt(DataManager.getAdServers().size()));
     }
 
 

@@ -57,7 +57,7 @@ public class AdHelper {
      * the splash screen is left to the caller.
      */
     public void loadSplashAd() {
-        if (Configs.getInstance().getSplash() != null && Configs.getInstance().getSplash() != "") {
+        if (Configs.getInstance().getSplash() != null && !Configs.getInstance().getSplash().isEmpty()) {
             Log.d(TAG, "loadSplashAd called");
             Log.i(TAG, "Splash Ad : " + Configs.getInstance().getSplash());
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -159,8 +159,8 @@ public class AdHelper {
 
     private InterstitialAd mConnectingAd;
     /**
-     * Blocks a second concurrent connecting-ad load. In this class it is cleared only in the
-     * dismiss callback.
+     * Blocks a second concurrent connecting-ad load. It is cleared when the ad fails to load or is
+     * dismissed.
      */
     private boolean isloadingAd = false;
 
@@ -172,7 +172,7 @@ public class AdHelper {
      * Only caches the ad; showConnectingAd displays it later.
      */
     public void loadConnectingAd() {
-        if (Configs.getInstance().getBcunit() == null || Configs.getInstance().getBcunit() == "" || isloadingAd)
+        if (Configs.getInstance().getBcunit() == null || Configs.getInstance().getBcunit().isEmpty() || isloadingAd)
             return;
 
         Log.d("AD_ACTIVITY", "loadConnectingAd called");
@@ -193,6 +193,7 @@ public class AdHelper {
                         Log.i(TAG, "On Connecting Ad Load Error");
                         Log.d(TAG, loadAdError.toString());
                         mConnectingAd = null;
+                        isloadingAd = false;
                         // A failed load does not hold up the connection: the VPN starts without an
                         // ad.
                         if (vpnService != null) {
@@ -260,6 +261,7 @@ public class AdHelper {
 
     private InterstitialAd mConnectedAd;
     private boolean isLoadingConnectedAd = false;
+    private int connectedAdLoads = 0;
 
     /**
      * Loads the after-connect ad behind a progress dialog and shows it as soon as it arrives,
@@ -268,7 +270,7 @@ public class AdHelper {
      */
     public void loadConnectedAd(String loadingMessage) {
 
-        if (Configs.getInstance().getAcunit() == null || Configs.getInstance().getAcunit() == "") {
+        if (Configs.getInstance().getAcunit() == null || Configs.getInstance().getAcunit().isEmpty()) {
             Log.e(TAG, "acunit is null");
             return;
         }
@@ -290,12 +292,19 @@ public class AdHelper {
         // decide which of them acts.
         isACTimeoutCanceled = false;
         isACTimeoutReached = false;
+        // Numbers this load, so that a timer left from an earlier load leaves the flags alone.
+        final int load = ++connectedAdLoads;
         final ProgressDialog pd = JavaCodes.showProgressDialog(vpnService.Context(), loadingMessage);
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
         Handler connectedTimeoutHandler = new Handler();
         connectedTimeoutHandler.postDelayed(new Runnable() {
             public void run() {
+                // A timer left from an earlier load only closes its own dialog.
+                if (load != connectedAdLoads) {
+                    pd.dismiss();
+                    return;
+                }
                 isACTimeoutReached = true;
                 isLoadingConnectedAd = false;
                 // The timeout won with no load result. The VPN is stopped if the app is in
@@ -309,7 +318,7 @@ public class AdHelper {
                     vpnService.OnConnectedAdTimeout();
                 } else {
                     // After a finished load, the timeout only drops the cached reference. This
-                    // happens 10 s after every load, whatever the outcome.
+                    // happens 10 s after the latest load, whatever the outcome.
                     mConnectedAd = null;
                 }
                 if (pd != null && pd.isShowing()) {
@@ -402,12 +411,13 @@ public class AdHelper {
     private InterstitialAd mDisconnectAd;
     private boolean isDCTimeoutCanceled = false;
     private boolean isDCTimeoutReached = false;
+    private int disconnectAdLoads = 0;
 
     /**
      * True when a dcunit is configured; says nothing about whether an ad has loaded.
      */
     public boolean isDisconnectAdExists() {
-        if (Configs.getInstance().getDcunit() == null || Configs.getInstance().getDcunit() == "")
+        if (Configs.getInstance().getDcunit() == null || Configs.getInstance().getDcunit().isEmpty())
             return false;
         return true;
     }
@@ -418,14 +428,19 @@ public class AdHelper {
      */
     public void loadDisconnectedAd(String loadingMessage) {
         Log.d("AD_ACTIVITY", "loadDisconnectedAd called");
-        if (Configs.getInstance().getDcunit() == null || Configs.getInstance().getDcunit() == "")
+        if (Configs.getInstance().getDcunit() == null || Configs.getInstance().getDcunit().isEmpty())
             return;
         isDCTimeoutCanceled = false;
         isDCTimeoutReached = false;
+        final int load = ++disconnectAdLoads;
         final ProgressDialog pd = JavaCodes.showProgressDialog(vpnService.Context(), loadingMessage);
         Handler DCTimeoutHandler = new Handler();
         DCTimeoutHandler.postDelayed(new Runnable() {
             public void run() {
+                if (load != disconnectAdLoads) {
+                    pd.dismiss();
+                    return;
+                }
                 isDCTimeoutReached = true;
                 // The timeout won with no result: the VPN disconnects anyway and the timeout is
                 // reported.
@@ -526,11 +541,12 @@ public class AdHelper {
 
     private boolean isRewardTimeoutCanceled = false;
     private boolean isRewardTimeoutReached = false;
+    private int rewardedAdLoads = 0;
     private InterstitialAd mRewardedAd;
     private String rewarded;
 
     public boolean isRewardedAdExists() {
-        if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded() == "")
+        if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded().isEmpty())
             return false;
         return true;
     }
@@ -540,16 +556,21 @@ public class AdHelper {
      * timeout itself.
      */
     public void loadRewardedAd() {
-        if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded() == "")
+        if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded().isEmpty())
             return;
 
         rewarded = Configs.getInstance().getRewarded();
         isRewardTimeoutCanceled = false;
         isRewardTimeoutReached = false;
+        final int load = ++rewardedAdLoads;
         final ProgressDialog pd = JavaCodes.showProgressDialog(MainApplication.lastLaunchedActivity, "Please wait...");
         Handler RewardTimeoutHandler = new Handler();
         RewardTimeoutHandler.postDelayed(new Runnable() {
             public void run() {
+                if (load != rewardedAdLoads) {
+                    pd.dismiss();
+                    return;
+                }
                 isRewardTimeoutReached = true;
                 if (!isRewardTimeoutCanceled) {
                     vpnService.ShowLocationsWindow();

@@ -134,9 +134,8 @@ public class Configs {
     private long appInBackgroundTimeout = 60000;
 
     public String getDownLink() {
-        // Only a downLink equal to "" under == switches to the fixed default; null is returned
-        // unchanged.
-        if(downLink ==""){
+        // Only an empty downLink switches to the fixed default; null is returned unchanged.
+        if("".equals(downLink)){
             return "http://downloads.example";
         }
         return downLink;
