@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valtavo.eu2vpn.Activity.MainActivity;
@@ -91,6 +92,13 @@ public abstract class AppTestBase {
      */
     public static Intent nextScreen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The text of the main screen's view with that id.
+     */
+    public static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     public static MainActivity startApp() throws InterruptedException {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 public class ConnectTest extends AppTestBase {
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
 
     static void connect(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.frameButton).performClick();

@@ -1,7 +1,5 @@
 package com.valtavo.eu2vpn;
 
-import android.widget.TextView;
-
 import com.valtavo.eu2vpn.Activity.MainActivity;
 
 import org.junit.Test;
@@ -18,10 +16,6 @@ public class Launcher {
     @Test
     public void launch() throws Exception {
         MainActivity main = AppTestBase.startApp();
-        System.out.println("Main screen: server " + text(main, R.id.txtCountry) + ", button " + text(main, R.id.txtPlay));
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        System.out.println("Main screen: server " + AppTestBase.text(main, R.id.txtCountry) + ", button " + AppTestBase.text(main, R.id.txtPlay));
     }
 }

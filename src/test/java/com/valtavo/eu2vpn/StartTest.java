@@ -3,8 +3,6 @@ package com.valtavo.eu2vpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.valtavo.eu2vpn.Activity.MainActivity;
 import com.valtavo.eu2vpn.Application.DataManager;
 
@@ -15,7 +13,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void splashLoadsSettingsThenMainShowsAServer() throws Exception {
         MainActivity main = startApp();
-        String country = ((TextView) main.findViewById(R.id.txtCountry)).getText().toString();
+        String country = text(main, R.id.txtCountry);
         assertEquals(3, DataManager.getVPNServers().size());
         assertTrue(country, country.matches("(Germany #11|Netherlands #12|France #13)"));
     }
@@ -25,6 +23,6 @@ public class StartTest extends AppTestBase {
         backend.stop(0);
         MainActivity main = startApp();
         assertEquals(0, DataManager.getVPNServers().size());
-        assertEquals("", ((TextView) main.findViewById(R.id.txtCountry)).getText().toString());
+        assertEquals("", text(main, R.id.txtCountry));
     }
 }
