@@ -162,7 +162,7 @@ public class AdHelper {
      * Blocks a second concurrent connecting-ad load. It is cleared when the ad fails to load or is
      * dismissed.
      */
-    private boolean isloadingAd = false;
+    private boolean isLoadingConnectingAd = false;
 
     public boolean isConnectingAdLoaded() {
         return mConnectingAd != null;
@@ -172,11 +172,11 @@ public class AdHelper {
      * Only caches the ad; showConnectingAd displays it later.
      */
     public void loadConnectingAd() {
-        if (Configs.getInstance().getBcunit() == null || Configs.getInstance().getBcunit().isEmpty() || isloadingAd)
+        if (Configs.getInstance().getBcunit() == null || Configs.getInstance().getBcunit().isEmpty() || isLoadingConnectingAd)
             return;
 
         Log.d("AD_ACTIVITY", "loadConnectingAd called");
-        isloadingAd = true;
+        isLoadingConnectingAd = true;
         Log.i(TAG, "Before Connect Ad : " + Configs.getInstance().getBcunit());
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(vpnService.Context(), Configs.getInstance().getBcunit(), adRequest,
@@ -193,7 +193,7 @@ public class AdHelper {
                         Log.i(TAG, "On Connecting Ad Load Error");
                         Log.d(TAG, loadAdError.toString());
                         mConnectingAd = null;
-                        isloadingAd = false;
+                        isLoadingConnectingAd = false;
                         // A failed load does not hold up the connection: the VPN starts without an
                         // ad.
                         if (vpnService != null) {
@@ -238,7 +238,7 @@ public class AdHelper {
                     }
                 }
                 // Releases the load guard, allowing the next loadConnectingAd.
-                isloadingAd = false;
+                isLoadingConnectingAd = false;
             }
 
             @Override
