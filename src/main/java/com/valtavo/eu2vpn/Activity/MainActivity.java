@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         LocationDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar);
         LocationDialog.setContentView(R.layout.activity_server_list);
 
-        RV = (RecyclerView) LocationDialog.findViewById(R.id.rv);
+        RV = LocationDialog.findViewById(R.id.rv);
         RV.setLayoutManager(new LinearLayoutManager(this));
         // The adapter receives the list as it is now. At click time, position is used as an index
         // into getVPNServers().
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         RV.setAdapter(locationAdapter);
 
-        LinearLayout ic_back_tv = (LinearLayout) LocationDialog.findViewById(R.id.ic_back_tv);
+        LinearLayout ic_back_tv = LocationDialog.findViewById(R.id.ic_back_tv);
 
 
         ic_back_tv.setOnClickListener(new View.OnClickListener() {
