@@ -502,8 +502,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return;
         }
 
-        String configCode = getConfigContent(false);
-        V2rayController.StartV2ray(this, configCode, null);
+        V2rayController.StartV2ray(this, getConfigContent(false), null);
     }
 
     @Override

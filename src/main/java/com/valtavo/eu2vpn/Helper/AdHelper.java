@@ -297,8 +297,7 @@ public class AdHelper {
         final ProgressDialog pd = JavaCodes.showProgressDialog(vpnService.Context(), loadingMessage);
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
-        Handler connectedTimeoutHandler = new Handler();
-        connectedTimeoutHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 // A timer left from an earlier load only closes its own dialog.
                 if (load != connectedAdLoads) {
@@ -434,8 +433,7 @@ public class AdHelper {
         isDCTimeoutReached = false;
         final int load = ++disconnectAdLoads;
         final ProgressDialog pd = JavaCodes.showProgressDialog(vpnService.Context(), loadingMessage);
-        Handler DCTimeoutHandler = new Handler();
-        DCTimeoutHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (load != disconnectAdLoads) {
                     pd.dismiss();
@@ -543,7 +541,6 @@ public class AdHelper {
     private boolean isRewardTimeoutReached = false;
     private int rewardedAdLoads = 0;
     private InterstitialAd mRewardedAd;
-    private String rewarded;
 
     public boolean isRewardedAdExists() {
         if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded().isEmpty())
@@ -559,13 +556,11 @@ public class AdHelper {
         if (Configs.getInstance().getRewarded() == null || Configs.getInstance().getRewarded().isEmpty())
             return;
 
-        rewarded = Configs.getInstance().getRewarded();
         isRewardTimeoutCanceled = false;
         isRewardTimeoutReached = false;
         final int load = ++rewardedAdLoads;
         final ProgressDialog pd = JavaCodes.showProgressDialog(MainApplication.lastLaunchedActivity, "Please wait...");
-        Handler RewardTimeoutHandler = new Handler();
-        RewardTimeoutHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (load != rewardedAdLoads) {
                     pd.dismiss();
@@ -585,7 +580,7 @@ public class AdHelper {
             }
         }, 10000);
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(MainApplication.lastLaunchedActivity, rewarded, adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(MainApplication.lastLaunchedActivity, Configs.getInstance().getRewarded(), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mRewardedAd = interstitialAd;
